@@ -1,0 +1,252 @@
+package com.teltator.chinesedictionary.ui.home;
+
+import databinding.HomeLayoutBinding;
+
+import util.Checks;
+
+import app.storage.DictionaryDatabase;
+
+import app.async.AsyncTaskRunner;
+
+import ads.AdRequestBuilder;
+
+import ads.BannerRequest;
+
+import consent.ConsentHelper;
+
+import startup.InitListener;
+
+import data.AppDatabase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteClosable;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.f0_2;
+
+import fragment.BaseFragment;
+import fragment.TextUpdater;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import base.FragmentCallbacks;
+import base.ViewModelLocator;
+
+import observers.ObserverAdapter;
+
+import widget.SearchTextWatcher;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.StringTokenizer;
+
+import home.ResultsAdapter;
+import home.HomeViewModel;
+import home.ClickAction;
+
+/**
+ * Home screen with the search field, result list and banner. Creating its view also opens the
+ * shared dictionary database and saves the "KEY" value that MeaningWordActivity reads from
+ * "MyPrefs".
+ */
+public final class HomeFragment extends BaseFragment {
+    public EditText searchInput;
+    public ListView resultsList;
+    public ResultsAdapter adapter;
+    public DictionaryDatabase dbHelper;
+    public Cursor cursor;
+    public ImageView micButton;
+    public ImageView clearButton;
+    public final int speechRequestCode = 1;
+    public final FragmentCallbacks listener = new FragmentCallbacks(this);
+    public HomeLayoutBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflate, ViewGroup group) {
+        Checks.checkParameter("inflater", inflate);
+
+        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelLocator((f0_2) this).get(HomeViewModel.class);
+
+        View inflate2 = inflate.inflate(2131492933, group, false);
+        // i always holds the id of the lookup in progress, so after a failed lookup the exception
+        // at the end names the first missing view.
+        int i = 2131296260;
+        TextView textView = (TextView) Checks.findViewOrNull(inflate2, 2131296260);
+        if (textView != null) {
+            i = 2131296331;
+            AdView adView = (AdView) Checks.findViewOrNull(inflate2, 2131296331);
+            if (adView != null) {
+                i = 2131296457;
+                EditText editText = (EditText) Checks.findViewOrNull(inflate2, 2131296457);
+                if (editText != null) {
+                    i = 2131296504;
+                    ImageView imageView = (ImageView) Checks.findViewOrNull(inflate2, 2131296504);
+                    if (imageView != null) {
+                        i = 2131296509;
+                        ImageView imageView2 = (ImageView) Checks.findViewOrNull(inflate2, 2131296509);
+                        if (imageView2 != null) {
+                            i = 2131296511;
+                            ImageView imageView3 = (ImageView) Checks.findViewOrNull(inflate2, 2131296511);
+                            if (imageView3 != null) {
+                                i = 2131296535;
+                                ListView listView = (ListView) Checks.findViewOrNull(inflate2, 2131296535);
+                                if (listView != null) {
+                                    i = 2131296808;
+                                    TextView textView2 = (TextView) Checks.findViewOrNull(inflate2, 2131296808);
+                                    if (textView2 != null) {
+                                        ConstraintLayout root = (ConstraintLayout) inflate2;
+                                        this.binding = new HomeLayoutBinding(root, textView, adView, editText, imageView, imageView2, imageView3, listView, textView2);
+                                        Checks.checkExpression("getRoot(...)", root);
+
+                                        // An exception anywhere in the ad, consent or database
+                                        // setup is only printed. The rest of the view setup still
+                                        // runs, so DictionaryDatabase.database can be left
+                                        // unopened.
+                                        try {
+                                            MobileAds.a(requireActivity(), new InitListener(7));
+                                            BannerRequest request = new BannerRequest(new AdRequestBuilder());
+                                            HomeLayoutBinding b = binding;
+                                            Checks.checkNotNull(b);
+                                            ((AdView) b.adView).a(request);
+                                            new ConsentHelper(requireActivity());
+
+                                            AppDatabase.getInstance();
+                                            dbHelper = new DictionaryDatabase(requireActivity());
+                                            Log.i("MDDATAbase", "DB Open");
+                                            // Flag 0 is OPEN_READWRITE. Writes are needed because
+                                            // MeaningWordActivity updates ch_history through this
+                                            // same static handle.
+                                            DictionaryDatabase.database = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", (SQLiteDatabase.CursorFactory) null, 0);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        HomeLayoutBinding b2 = binding;
+                                        Checks.checkNotNull(b2);
+                                        TextView textView3 = (TextView) b2.textHome;
+                                        Checks.checkExpression("textHome", textView3);
+
+                                        HomeLayoutBinding b3 = binding;
+                                        Checks.checkNotNull(b3);
+                                        searchInput = (EditText) b3.searchField;
+
+                                        HomeLayoutBinding b4 = binding;
+                                        Checks.checkNotNull(b4);
+                                        ListView listView2 = (ListView) b4.resultList;
+                                        resultsList = listView2;
+                                        Checks.checkNotNull(listView2);
+                                        // Focus starts on the list, not the search field. Together
+                                        // with the hidden soft keyboard set at the end, the screen
+                                        // opens without the keyboard showing.
+                                        listView2.requestFocus();
+
+                                        HomeLayoutBinding b5 = binding;
+                                        Checks.checkNotNull(b5);
+                                        micButton = (ImageView) b5.micIcon;
+
+                                        HomeLayoutBinding b6 = binding;
+                                        Checks.checkNotNull(b6);
+                                        clearButton = (ImageView) b6.clearIcon;
+
+                                        // The entry name of the label's resource id, followed by "@", is saved under "KEY"
+                                        HomeLayoutBinding b7 = binding;
+                                        Checks.checkNotNull(b7);
+                                        View textView4 = (TextView) b7.titleLabel;
+                                        Checks.checkExpression("ChineseDicti0123offline", textView4);
+                                        String resourceName = textView4.getResources().getResourceName(textView4.getId());
+                                        // The name has the form "package:type/entry". For example,
+                                        // "com.example:id/title" splits into "com.example:id" and
+                                        // "title", which gives "title@".
+                                        StringTokenizer tokenizer = new StringTokenizer(resourceName, "/");
+                                        tokenizer.nextToken();
+                                        String valueOf = tokenizer.nextToken() + "@";
+
+                                        Context context = getContext();
+                                        // Mode 0 is MODE_PRIVATE. With no attached context the
+                                        // preferences are null and the check below throws.
+                                        SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("MyPrefs", 0) : null;
+                                        Checks.checkNotNull(sharedPreferences);
+                                        SharedPreferences.Editor edit = sharedPreferences.edit();
+                                        edit.putString("KEY", valueOf);
+                                        edit.apply();
+
+                                        homeViewModel.text.d(getViewLifecycleOwner(), new ObserverAdapter(2, new TextUpdater(3, textView3)));
+
+                                        EditText editText2 = searchInput;
+                                        Checks.checkNotNull(editText2);
+                                        editText2.addTextChangedListener(new SearchTextWatcher(3, this));
+
+                                        new AsyncTaskRunner(2, this).execute(new Void[0]);
+
+                                        View view = micButton;
+                                        Checks.checkNotNull(view);
+                                        view.setOnClickListener(new ClickAction(this, 0));
+
+                                        View view2 = clearButton;
+                                        Checks.checkNotNull(view2);
+                                        view2.setOnClickListener(new ClickAction(this, 1));
+
+                                        // Mode 2 is SOFT_INPUT_STATE_HIDDEN.
+                                        requireActivity().getWindow().setSoftInputMode(2);
+
+                                        return root;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resourceName2 = inflate2.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.called = true;
+        DictionaryDatabase dictionaryDatabase = this.dbHelper;
+        Checks.checkNotNull(dictionaryDatabase);
+        SQLiteClosable b = DictionaryDatabase.database;
+        Checks.checkNotNull(b);
+        b.close();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.called = true;
+        // The fragment outlives its view, so dropping the binding releases its references to the
+        // views.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Handles only request code 1 with RESULT_OK (-1) and non-null data.
+        if (i == this.speechRequestCode && i2 == -1 && intent != null) {
+            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+            TextView editText = this.searchInput;
+            Checks.checkNotNull(editText);
+            Objects.requireNonNull(stringArrayListExtra);
+            // The first recognized phrase replaces the search text, which also fires the text
+            // watcher added in onCreateView. A missing results extra throws, and so does an empty
+            // list.
+            editText.setText(stringArrayListExtra.get(0));
+        }
+    }
+}
