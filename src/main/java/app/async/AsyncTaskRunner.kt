@@ -10,9 +10,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.Toast
 import app.adapters.DictionaryCursorAdapter
-import app.database.DatabaseProvider
-import app.http.HttpRequestClient
-import app.httprequest.GetRequest
 import app.notifications.NotificationCursorAdapter
 import app.storage.DictionaryDatabase
 import app.storage.NotificationStoreHelper
@@ -26,7 +23,10 @@ import com.teltator.chinesedictionary.ui.characterocr.ocrsavedetailes.OcrListDet
 import com.teltator.chinesedictionary.ui.home.HomeFragment
 import com.teltator.chinesedictionary.ui.quiz.QuizFragment
 import com.teltator.chinesedictionary.ui.wordoftheday.WordOfTheDayActivity
+import org.apache.http.client.methods.HttpGet as GetRequest
+import org.apache.http.impl.client.DefaultHttpClient as HttpRequestClient
 import org.json.JSONArray
+import storage.DictionaryProvider
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.Reader
@@ -58,7 +58,7 @@ class AsyncTaskRunner(
             2 -> {
                 try {
                     target as HomeFragment
-                    DatabaseProvider.getInstance()!!
+                    DictionaryProvider.instance()
                     target.cursor = DictionaryDatabase.getAll()
                     // Success means getAll returned a cursor. An exception is printed and still
                     // reported as true.
@@ -70,7 +70,7 @@ class AsyncTaskRunner(
             }
             3 -> {
                 target as QuizFragment
-                DatabaseProvider.getInstance()!!
+                DictionaryProvider.instance()
                 var count = 0
                 // A failing count query leaves count at 0, which reports false.
                 try {
@@ -82,8 +82,10 @@ class AsyncTaskRunner(
                 if (target.wordCount > 0) {
                     true
                 } else {
-                    Toast.makeText(target.getHostActivity(), "No Data in Database", Toast.LENGTH_SHORT)
-                        .show()
+                    // This runs on the worker thread, so the toast is shown from the main thread.
+                    target.requireActivity().runOnUiThread {
+                        Toast.makeText(target.activity, "No Data in Database", Toast.LENGTH_SHORT).show()
+                    }
                     false
                 }
             }
@@ -91,7 +93,7 @@ class AsyncTaskRunner(
                 target as WordOfTheDayActivity
                 val db: NotificationStoreHelper =
                     NotificationStoreHelper(target.applicationContext)
-                target.notificationsCursor = db.allNotifications
+                target.notificationsCursor = db.notifications
                 val db1: SQLiteDatabase = db.getReadableDatabase()
                 var dataArrayList: Cursor?=null
                 try {
@@ -126,7 +128,7 @@ class AsyncTaskRunner(
                 super.onPostExecute(success)
                 if (success) {
                     target as HomeFragment
-                    target.adapter = DictionaryCursorAdapter(target.getHostActivity()!!, target.cursor)
+                    target.adapter = DictionaryCursorAdapter(target.activity!!, target.cursor)
                     target.resultsList!!.adapter = target.adapter
                 }
             }
@@ -287,10 +289,10 @@ class AsyncTaskRunner(
                 val tr_text_res_arr: JSONArray
                 try {
                     target as OcrListDetailsActivity
-                    // params[0] is the text to translate, URL-encoded as UTF-8. The source
-                    // language comes from TranslationHelper and the target from the activity.
+                    // params[0] is the text to translate, URL-encoded as UTF-8. The endpoint and source
+                    // language come from TranslationHelper and the target from the activity.
                     val url =
-                        "https://translate.googleapis.com/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl=${TranslationHelper.sourceLanguage}&tl=${target.targetLanguageCode}&dt=t&q=${
+                        "${TranslationHelper.endpoint}/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl=${TranslationHelper.sourceLanguage}&tl=${target.targetLanguageCode}&dt=t&q=${
                             URLEncoder.encode(
                                 params[0] as String,
                                 "UTF-8"
@@ -394,7 +396,7 @@ class AsyncTaskRunner(
                 // Dismissed only if still showing.
                 if (TranslationHelper.progressDialog!!.isShowing) TranslationHelper.progressDialog!!.dismiss()
 
-                target as OcrListDetailsActivity
+                val target = target as OcrListDetailsActivity
                // The views are filled first, and the saved target text is read back from
                // targettexttxt.
                run {

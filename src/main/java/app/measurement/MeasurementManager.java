@@ -22,7 +22,7 @@ import runtime.Support;
  */
 public final class MeasurementManager {
 
-    public final Support service;
+    public final MeasurementService service;
 
     public MeasurementManager(MeasurementService service) {
         this.service = service;

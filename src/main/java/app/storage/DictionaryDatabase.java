@@ -56,10 +56,10 @@ public final class DictionaryDatabase {
         int i4 = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("db", 0);
         SQLiteDatabase sQLiteDatabase = null;
         try {
-            System.out.println("PATH : /data/data/com.example.chinesedictionary/databases/dict_chinese.sqlite");
+            System.out.println("PATH : /data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite");
             // Flag 0 opens read-write. This only checks that the file opens as a database, and it
             // is closed at once. An SQLiteException counts as missing.
-            sQLiteDatabase = SQLiteDatabase.openDatabase("/data/data/com.example.chinesedictionary/databases/dict_chinese.sqlite", null, 0);
+            sQLiteDatabase = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", null, 0);
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public final class DictionaryDatabase {
         SQLiteDatabase sQLiteDatabase = database;
         Support.checkNotNull(sQLiteDatabase);
         // Favorites are rows whose ch_fav is '1', ordered by ch_history ascending.
-        Cursor cursorQuery = sQLiteDatabase.query("dict_chinese", new String[]{"id", "ch_word", "ch_meaning"}, "ch_fav='1' ", null, null, null, "ch_history");
+        Cursor cursorQuery = sQLiteDatabase.query("dict_chinese", new String[]{"rowid _id", "id", "ch_word", "ch_meaning"}, "ch_fav='1' ", null, null, null, "ch_history");
         if (cursorQuery != null) {
             int count = cursorQuery.getCount();
             System.out.println(count);
@@ -146,7 +146,7 @@ public final class DictionaryDatabase {
         SQLiteDatabase sQLiteDatabase = database;
         Support.checkNotNull(sQLiteDatabase);
         // History is rows with ch_history above '0', oldest ch_history value first.
-        Cursor cursorQuery = sQLiteDatabase.query("dict_chinese", new String[]{"id", "ch_word", "ch_meaning"}, "ch_history>'0' ", null, null, null, "ch_history");
+        Cursor cursorQuery = sQLiteDatabase.query("dict_chinese", new String[]{"rowid _id", "id", "ch_word", "ch_meaning"}, "ch_history>'0' ", null, null, null, "ch_history");
         if (cursorQuery != null) {
             cursorQuery.moveToFirst();
         }
@@ -172,11 +172,11 @@ public final class DictionaryDatabase {
     public final void copyDatabaseFromAssets() throws IOException {
         // The directory is created first because FileOutputStream does not create missing parent
         // directories.
-        new File("/data/data/com.example.chinesedictionary/databases/").mkdirs();
+        new File("/data/data/com.teltator.chinesedictionary/databases/").mkdirs();
         InputStream inputStreamOpen = this.context.getAssets().open("dict_chinese.sqlite");
         Support.checkExpression("open(...)", inputStreamOpen);
         // This overwrites any existing database file in full.
-        FileOutputStream fileOutputStream = new FileOutputStream("/data/data/com.example.chinesedictionary/databases/dict_chinese.sqlite");
+        FileOutputStream fileOutputStream = new FileOutputStream("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite");
         byte[] bArr = new byte[1024];
         while (true) {
             int read = inputStreamOpen.read(bArr);

@@ -18,7 +18,7 @@ import storage.DictionaryProvider
 import app.storage.NotificationStoreHelper
 import daily.WordOfTheDayState
 
-import database.DatabaseCopier
+import app.storage.DictionaryDatabase
 
 import com.teltator.chinesedictionary.R
 import com.teltator.chinesedictionary.ui.wordoftheday.WordOfTheDayActivity
@@ -37,7 +37,7 @@ class MyNotificationPublisher : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("tomas=>3", "onReceive")
         Log.d("tomas=>4", context.toString())
-        DatabaseCopier(context)
+        DictionaryDatabase(context)
 
         DictionaryProvider.instance()
         val dict = DictionaryProvider.instance()

@@ -17,12 +17,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.teltator.chinesedictionary.R
-import database.DatabaseManager
-import favourite.DictionaryCursorAdapter
 import favourite.FavouriteViewModel
 import navigation.BackPressedCallback
 import state.AppState
 import app.storage.DictionaryDatabase
+import app.adapters.DictionaryCursorAdapter
+import storage.DictionaryProvider
 
 /**
  * Shows favourites from DictionaryDatabase with a clear button. clearButton lives in the companion
@@ -99,7 +99,7 @@ class FavouriteFragment : Fragment() {
 
     fun reloadList() {
         // Requires the database to be available
-        DatabaseManager.getInstance()!!
+        DictionaryProvider.instance()
         cursor = DictionaryDatabase.getFavorites()
         // On an empty cursor moveToFirst returns false, which is ignored. The adapter still gets
         // the cursor.

@@ -16,12 +16,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.teltator.chinesedictionary.R
-import database.DatabaseManager
-import favourite.DictionaryCursorAdapter
 import history.HistoryViewModel
 import navigation.BackPressedCallback
 import state.AppState
 import app.storage.DictionaryDatabase
+import app.adapters.DictionaryCursorAdapter
+import storage.DictionaryProvider
 
 /**
  * Shows history from DictionaryDatabase. clearButton in the companion object is shared by all
@@ -75,7 +75,7 @@ class HistoryFragment : Fragment() {
 
     fun reloadList() {
         // Requires the database to be available
-        DatabaseManager.getInstance()!!
+        DictionaryProvider.instance()
         cursor = DictionaryDatabase.getHistory()
         // The count does not depend on cursor position, so visibility can be set before
         // moveToFirst.

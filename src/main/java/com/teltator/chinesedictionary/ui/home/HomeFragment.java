@@ -8,15 +8,11 @@ import app.storage.DictionaryDatabase;
 
 import app.async.AsyncTaskRunner;
 
-import ads.AdRequestBuilder;
-
-import ads.BannerRequest;
-
 import consent.ConsentHelper;
 
 import startup.InitListener;
 
-import data.AppDatabase;
+import storage.DictionaryProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +20,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,16 +31,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.f0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import fragment.BaseFragment;
 import fragment.TextUpdater;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import base.FragmentCallbacks;
-import base.ViewModelLocator;
 
 import observers.ObserverAdapter;
 
@@ -53,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.StringTokenizer;
 
-import home.ResultsAdapter;
+import app.adapters.DictionaryCursorAdapter;
 import home.HomeViewModel;
 import home.ClickAction;
 
@@ -62,10 +60,10 @@ import home.ClickAction;
  * shared dictionary database and saves the "KEY" value that MeaningWordActivity reads from
  * "MyPrefs".
  */
-public final class HomeFragment extends BaseFragment {
+public final class HomeFragment extends Fragment {
     public EditText searchInput;
     public ListView resultsList;
-    public ResultsAdapter adapter;
+    public DictionaryCursorAdapter adapter;
     public DictionaryDatabase dbHelper;
     public Cursor cursor;
     public ImageView micButton;
@@ -75,10 +73,10 @@ public final class HomeFragment extends BaseFragment {
     public HomeLayoutBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflate, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflate, ViewGroup group, Bundle savedInstanceState) {
         Checks.checkParameter("inflater", inflate);
 
-        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelLocator((f0_2) this).get(HomeViewModel.class);
+        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(HomeViewModel.class);
 
         View inflate2 = inflate.inflate(2131492933, group, false);
         // i always holds the id of the lookup in progress, so after a failed lookup the exception
@@ -116,14 +114,14 @@ public final class HomeFragment extends BaseFragment {
                                         // runs, so DictionaryDatabase.database can be left
                                         // unopened.
                                         try {
-                                            MobileAds.a(requireActivity(), new InitListener(7));
-                                            BannerRequest request = new BannerRequest(new AdRequestBuilder());
+                                            MobileAds.initialize(requireActivity(), new InitListener(7));
+                                            AdRequest request = new AdRequest.Builder().build();
                                             HomeLayoutBinding b = binding;
                                             Checks.checkNotNull(b);
-                                            ((AdView) b.adView).a(request);
+                                            ((AdView) b.adView).loadAd(request);
                                             new ConsentHelper(requireActivity());
 
-                                            AppDatabase.getInstance();
+                                            DictionaryProvider.instance();
                                             dbHelper = new DictionaryDatabase(requireActivity());
                                             Log.i("MDDATAbase", "DB Open");
                                             // Flag 0 is OPEN_READWRITE. Writes are needed because
@@ -183,7 +181,7 @@ public final class HomeFragment extends BaseFragment {
                                         edit.putString("KEY", valueOf);
                                         edit.apply();
 
-                                        homeViewModel.text.d(getViewLifecycleOwner(), new ObserverAdapter(2, new TextUpdater(3, textView3)));
+                                        homeViewModel.text.observe(getViewLifecycleOwner(), new ObserverAdapter(2, new TextUpdater(3, textView3)));
 
                                         EditText editText2 = searchInput;
                                         Checks.checkNotNull(editText2);
@@ -218,7 +216,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        this.called = true;
+        super.onDestroy();
         DictionaryDatabase dictionaryDatabase = this.dbHelper;
         Checks.checkNotNull(dictionaryDatabase);
         SQLiteClosable b = DictionaryDatabase.database;
@@ -228,7 +226,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // The fragment outlives its view, so dropping the binding releases its references to the
         // views.
         this.binding = null;

@@ -2,17 +2,15 @@ package com.teltator.chinesedictionary.ui.meaningoftheword;
 
 import util.Checks;
 
-import ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import ads.BannerRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import fullscreen.AdLoader;
-
-import callbacks.AdLoaderListener;
+import callbacks.InterstitialCallback;
 
 import startup.InitListener;
 
-import data.AppDatabase;
+import storage.DictionaryProvider;
 
 import app.storage.DictionaryDatabase;
 
@@ -20,7 +18,7 @@ import state.SelectedWord;
 
 import codec.TextCodec;
 
-import toolbar.TitleBar;
+import android.app.ActionBar;
 
 import actions.ActionClickListener;
 
@@ -40,12 +38,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fragment.BackPressedCallback;
+import navigation.BackPressedCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.PrintStream;
 import java.util.Locale;
@@ -54,7 +52,7 @@ import java.util.Locale;
  * Shows the entry whose id is in SelectedWord.id and counts this viewing. It decodes the meaning
  * and wires the favorite, pronunciation and share actions.
  */
-public final class MeaningWordActivity extends BaseActivity implements TextToSpeech.OnInitListener {
+public final class MeaningWordActivity extends FragmentActivity implements TextToSpeech.OnInitListener {
     public TextView wordText;
     public TextView meaningText;
     public LinearLayout pronounceLayout;
@@ -67,7 +65,7 @@ public final class MeaningWordActivity extends BaseActivity implements TextToSpe
     public final String logTag = "MeaningOfWord";
     public Cursor cursor;
     public ImageButton favoriteButton;
-    public AdLoader loadedAd;
+    public InterstitialAd loadedAd;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -75,11 +73,11 @@ public final class MeaningWordActivity extends BaseActivity implements TextToSpe
         setContentView(2131492893);
         setTitle("Meaning Of Word");
 
-        MobileAds.a(this, new InitListener(8));
+        MobileAds.initialize(this, new InitListener(8));
 
-        ((AdView) findViewById(2131296331)).a(new BannerRequest(new AdRequestBuilder()));
-        BannerRequest request = new BannerRequest(new AdRequestBuilder());
-        AdLoader.load(this, getApplicationContext().getString(2131820659), request, new AdLoaderListener(4, this));
+        ((AdView) findViewById(2131296331)).loadAd(new AdRequest.Builder().build());
+        AdRequest request = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getApplicationContext().getString(2131820659), request, new InterstitialCallback(4, this));
 
         wordText = (TextView) findViewById(2131296844);
         meaningText = (TextView) findViewById(2131296843);
@@ -92,7 +90,7 @@ public final class MeaningWordActivity extends BaseActivity implements TextToSpe
         // only there.
         textToSpeech = new TextToSpeech(this, this);
 
-        Checks.checkNotNull(AppDatabase.getInstance());
+        Checks.checkNotNull(DictionaryProvider.instance());
 
         // Each viewing increments the word's history counter
         String wordId = SelectedWord.id;
@@ -117,7 +115,7 @@ public final class MeaningWordActivity extends BaseActivity implements TextToSpe
         sQLiteDatabase.update("dict_chinese", contentValues, "id = ?", new String[]{String.valueOf(wordId)});
         cursor.close();
 
-        Checks.checkNotNull(AppDatabase.getInstance());
+        Checks.checkNotNull(DictionaryProvider.instance());
         // The row is read again after the update, so this cursor carries the new count.
         this.cursor = DictionaryDatabase.findById(SelectedWord.id);
 
@@ -252,14 +250,14 @@ public final class MeaningWordActivity extends BaseActivity implements TextToSpe
         view6.setOnClickListener(new ActionClickListener(this, 3));
 
         // The title bar may be absent, so it is checked before use.
-        if (getTitleBar() != null) {
-            TitleBar actionBar = getTitleBar();
+        if (getActionBar() != null) {
+            ActionBar actionBar = getActionBar();
             Checks.checkNotNull(actionBar);
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         findViewById(2131296838).setOnClickListener(new BackClickListener());
 
-        backDispatcher.addCallback(this, new BackPressedCallback(5, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(5, this));
     }
 
     @Override

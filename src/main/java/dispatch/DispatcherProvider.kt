@@ -1,0 +1,9 @@
+package dispatch
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object DispatcherProvider {
+    @JvmField
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
+}

@@ -1,0 +1,34 @@
+package navigation
+
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.teltator.chinesedictionary.ui.favourite.FavouriteFragment
+import com.teltator.chinesedictionary.ui.history.HistoryFragment
+import com.teltator.chinesedictionary.ui.meaningoftheword.MeaningWordActivity
+
+/**
+ * Back on a screen: shows its loaded interstitial, if any, then mode 5 closes the meaning screen
+ * and modes 3 (favourites) and 4 (history) return to the home screen.
+ */
+class BackPressedCallback(private val mode: Int, private val target: Any) : OnBackPressedCallback(true) {
+    // Kept at once: the callback outlives its fragment, which then has no activity.
+    private val activity = if (target is Fragment) target.requireActivity() else target as FragmentActivity
+
+    override fun handleOnBackPressed() {
+        val ad = when (mode) {
+            3 -> (target as FavouriteFragment).helper
+            4 -> (target as HistoryFragment).helper
+            else -> (target as MeaningWordActivity).loadedAd
+        }
+        ad?.show(activity)
+        if (mode == 5) {
+            activity.finish()
+            return
+        }
+        // Used once; a press after its screen is gone goes on to the activity's other handlers.
+        isEnabled = false
+        val fragments = activity.supportFragmentManager
+        if (fragments.backStackEntryCount > 0) fragments.popBackStack() else activity.onBackPressedDispatcher.onBackPressed()
+    }
+}
