@@ -31,10 +31,7 @@ abstract class AppTestBase {
 
     /** Runs queued background tasks and then the main looper, until both are empty. */
     fun settle() {
-        do {
-            val ran = background.runAll()
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (ran > 0)
+        do shadowOf(Looper.getMainLooper()).idle() while (background.runAll() > 0)
     }
 
     fun startApp(): MainActivity {

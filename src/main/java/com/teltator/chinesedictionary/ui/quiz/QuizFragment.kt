@@ -1,6 +1,7 @@
 package com.teltator.chinesedictionary.ui.quiz
 
 import android.app.ProgressDialog
+import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,9 @@ class QuizFragment : Fragment() {
         wordView = root.requireViewById(R.id.quiz_word)
         options = listOf(R.id.option1, R.id.option2, R.id.option3, R.id.option4).map { root.requireViewById<Button>(it) }
         progressDialog = ProgressDialog(requireActivity()).apply { setMessage("Loading words...") }
-        AsyncTaskRunner(3, this).execute(*arrayOf<Void>())
+        // The runner reads its params as Void[], the array that execute makes for Void params.
+        @Suppress("UNCHECKED_CAST")
+        (AsyncTaskRunner(3, this) as AsyncTask<Void, Any, Any>).execute()
         return root
     }
 
