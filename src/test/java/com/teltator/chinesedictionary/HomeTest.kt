@@ -10,6 +10,7 @@ import com.teltator.chinesedictionary.ui.meaningoftheword.MeaningWordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import state.SelectedWord
 
 class HomeTest : AppTestBase() {
@@ -35,6 +36,14 @@ class HomeTest : AppTestBase() {
         shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, results)
         assertEquals("朋友", activity.requireViewById<EditText>(R.id.search_field).text.toString())
         assertEquals(listOf("朋友"), activity.requireViewById<ListView>(R.id.result_list).words())
+    }
+
+    @Test
+    fun micWithoutARecognizerSaysSo() {
+        val activity = startApp()
+        shadowOf(activity.application).checkActivities(true)
+        activity.requireViewById<View>(R.id.mic_icon).performClick()
+        assertEquals("Speech recognition is not available", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -41,6 +41,8 @@ class MeaningTest : AppTestBase() {
         button.performClick()
         assertEquals(1, column("ch_fav", "4"))
         assertEquals(R.drawable.ic_favourite_on, shadowOf(button.background).createdFromResId)
+        val reopened = Robolectric.buildActivity(MeaningWordActivity::class.java).setup().get()
+        assertEquals(R.drawable.ic_favourite_on, shadowOf(reopened.favoriteButton.background).createdFromResId)
         button.performClick()
         assertEquals(0, column("ch_fav", "4"))
         assertEquals(R.drawable.ic_favourite_off, shadowOf(button.background).createdFromResId)
