@@ -16,15 +16,9 @@ class ActionClickListener(private val action: Int, private val fragment: Fragmen
 
     override fun onClick(view: View) {
         val values = ContentValues()
-        if (action == 3) {
-            values.put("ch_fav", 0)
-            DictionaryDatabase.database!!.update("dict_chinese", values, null, null)
-            (fragment as FavouriteFragment).reloadList()
-        } else {
-            values.put("ch_history", 0)
-            DictionaryDatabase.database!!.update("dict_chinese", values, null, null)
-            (fragment as HistoryFragment).reloadList()
-        }
+        values.put(if (action == 3) "ch_fav" else "ch_history", 0)
+        DictionaryDatabase.database!!.update("dict_chinese", values, null, null)
+        if (action == 3) (fragment as FavouriteFragment).reloadList() else (fragment as HistoryFragment).reloadList()
     }
 }
 
