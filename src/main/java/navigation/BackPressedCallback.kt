@@ -12,7 +12,7 @@ import com.teltator.chinesedictionary.ui.meaningoftheword.MeaningWordActivity
  * and modes 3 (favourites) and 4 (history) return to the home screen.
  */
 class BackPressedCallback(private val mode: Int, private val target: Any) : OnBackPressedCallback(true) {
-    // Kept at once: the callback outlives its fragment, which then has no activity.
+    // Kept at once, so that the activity is at hand while the fragment leaves.
     private val activity = if (target is Fragment) target.requireActivity() else target as FragmentActivity
 
     override fun handleOnBackPressed() {
@@ -26,7 +26,8 @@ class BackPressedCallback(private val mode: Int, private val target: Any) : OnBa
             activity.finish()
             return
         }
-        // Used once; a press after its screen is gone goes on to the activity's other handlers.
+        // Used once: the pop below is not immediate, and a second press goes on to the other
+        // handlers. Favourites and history register it with their view, which removes it.
         isEnabled = false
         val fragments = activity.supportFragmentManager
         if (fragments.backStackEntryCount > 0) fragments.popBackStack() else activity.onBackPressedDispatcher.onBackPressed()

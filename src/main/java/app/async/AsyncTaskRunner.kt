@@ -60,12 +60,12 @@ class AsyncTaskRunner(
                     target as HomeFragment
                     DictionaryProvider.instance()
                     target.cursor = DictionaryDatabase.getAll()
-                    // Success means getAll returned a cursor. An exception is printed and still
-                    // reported as true.
+                    // Success means getAll returned a cursor. An exception is printed and
+                    // reported as false.
                     target.cursor != null
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    true
+                    false
                 }
             }
             3 -> {
@@ -75,7 +75,7 @@ class AsyncTaskRunner(
                 // A failing count query leaves count at 0, which reports false.
                 try {
                     val select = "Select * from dict_chinese"
-                    count = DictionaryDatabase.database!!.rawQuery(select, null).count
+                    count = DictionaryDatabase.database!!.rawQuery(select, null).use { it.count }
                 } catch (e: Exception) {
                 }
                 target.wordCount = count
@@ -206,8 +206,8 @@ class AsyncTaskRunner(
     }
 
     /**
-     * Worker thread. Modes 0 and 1 return a String and every other mode a Boolean; onPostExecute
-     * casts to match.
+     * Worker thread. Modes 0 and 1 return a String (null in mode 1 when the translation fails) and
+     * every other mode a Boolean; onPostExecute casts to match.
      */
     override fun doInBackground(vararg params: Any?): Any? {
 
@@ -348,10 +348,13 @@ class AsyncTaskRunner(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A failed request or an unreadable reply gives null, so nothing is saved.
+                    return null
                 }
                 tr_text_res
             }
-            else -> loadInBackground(*(params as Array<out Void?>))
+            // execute() may hand in an Object array, so the Void arguments are made here.
+            else -> loadInBackground(*arrayOfNulls<Void>(params.size))
         }
     }
 
@@ -397,6 +400,10 @@ class AsyncTaskRunner(
                 if (TranslationHelper.progressDialog!!.isShowing) TranslationHelper.progressDialog!!.dismiss()
 
                 val target = target as OcrListDetailsActivity
+                if (tr_text_res == null) {
+                    Toast.makeText(target.applicationContext, "Translation failed", Toast.LENGTH_SHORT).show()
+                    return
+                }
                // The views are filled first, and the saved target text is read back from
                // targettexttxt.
                run {
@@ -439,7 +446,8 @@ class AsyncTaskRunner(
                        whereArgs
                    )
                    cursor.close()
-                   if (update != -1) {
+                   // update gives the number of rows changed, 0 when no row has this id.
+                   if (update > 0) {
                        Toast.makeText(
                            target.applicationContext,
                            "Successfully saved!",

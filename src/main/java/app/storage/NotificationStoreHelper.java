@@ -31,10 +31,11 @@ public final class NotificationStoreHelper extends SQLiteOpenHelper {
             // On an empty table moveToFirst returns false and the first getString throws. The
             // catch absorbs it and the cursor is still returned.
             cursorQuery.moveToFirst();
+            // The cache is refilled from the table, not appended to.
+            NotificationCache.ids.clear();
+            NotificationCache.words.clear();
             do {
                 String label = NotificationCache.label;
-                // Rows are appended to NotificationCache, not replacing it, so each call adds the
-                // same ids and words again.
                 NotificationCache.ids.add(cursorQuery.getString(cursorQuery.getColumnIndex("id")));
                 NotificationCache.words.add(cursorQuery.getString(cursorQuery.getColumnIndex("word")));
                 Log.d("nepali: date", cursorQuery.getString(cursorQuery.getColumnIndex("datetime")));

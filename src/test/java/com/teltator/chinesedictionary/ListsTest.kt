@@ -6,6 +6,7 @@ import app.storage.DictionaryDatabase
 import com.teltator.chinesedictionary.ui.home.HomeFragment
 import com.teltator.chinesedictionary.ui.meaningoftheword.MeaningWordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -52,5 +53,17 @@ class ListsTest : AppTestBase() {
         assertEquals(0, count("ch_history > 0"))
         assertEquals(0, activity.requireViewById<ListView>(R.id.list_history).adapter.count)
         backReturnsHome(activity)
+    }
+
+    @Test
+    fun backHandlersLeaveWithTheirScreens() {
+        val activity = startApp()
+        for (screens in listOf(listOf(R.id.menu_favourites, R.id.menu_history), listOf(R.id.menu_history, R.id.menu_favourites))) {
+            screens.forEach { shadowOf(activity).clickMenuItem(it); settle() }
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle()
+            backReturnsHome(activity)
+            assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
+        }
     }
 }

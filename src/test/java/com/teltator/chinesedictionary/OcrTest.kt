@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import translateserver.TranslateServer
 
 class OcrTest : AppTestBase() {
@@ -54,12 +55,14 @@ class OcrTest : AppTestBase() {
     }
 
     @Test
-    fun endpointDownStillSavesWithoutATranslation() {
+    fun endpointDownKeepsTheSavedTranslationAndSaysSo() {
         System.setProperty("translate.endpoint", server.endpoint)
         server.stop()
         val id = save("猫")
-        assertEquals("", translate(id).targettexttxt.text.toString())
-        assertEquals("English", saved(id).targetLanguage)
+        helper.writableDatabase.execSQL("UPDATE ocr_store SET targettext = 'cat' WHERE id = ?", arrayOf(id))
+        translate(id)
+        assertEquals("Translation failed", ShadowToast.getTextOfLatestToast())
+        assertEquals("cat", saved(id).targetText)
     }
 
     @Test

@@ -76,6 +76,8 @@ class MyNotificationPublisher : BroadcastReceiver() {
             if (cursor.count == 0) {
                 Log.d("nepali : ", "Data Not Avalable Please Add the data")
             }
+            cursor.close()
+            db.close()
 
         } catch (e: IndexOutOfBoundsException) {
             Log.d("nepali : ", "Data Not Avalable Please Add the data")
@@ -102,7 +104,7 @@ class MyNotificationPublisher : BroadcastReceiver() {
         Log.d("nepali: innsert", newRow.toString())
         db.close()
 
-        helper.getNotifications()
+        helper.getNotifications()?.close()
 
         var NOTIFICATION_CHANNEL_ID = "CHANNEL_ID";
 

@@ -76,10 +76,9 @@ class FavouriteFragment : Fragment() {
                         AdRequest.Builder().build(),
                         InterstitialCallback(2, this)
                     )
-                    // The activity is the lifecycle owner, so the callback stays registered until
-                    // the activity is destroyed.
+                    // The view is the lifecycle owner, so the callback is removed with the view.
                     requireActivity().onBackPressedDispatcher.addCallback(
-                        requireActivity(),
+                        viewLifecycleOwner,
                         BackPressedCallback(3, this)
                     )
                     return rootView
@@ -100,13 +99,15 @@ class FavouriteFragment : Fragment() {
     fun reloadList() {
         // Requires the database to be available
         DictionaryProvider.instance()
+        // The cursor of the list shown before is closed as the new one replaces it.
+        cursor?.close()
         cursor = DictionaryDatabase.getFavorites()
         // On an empty cursor moveToFirst returns false, which is ignored. The adapter still gets
         // the cursor.
         cursor!!.moveToFirst()
         adapter = DictionaryCursorAdapter(requireActivity(), cursor)
         listView!!.adapter = adapter
-        if (cursor!!.count > 1) {
+        if (cursor!!.count > 0) {
             clearButton!!.visibility = View.VISIBLE
         } else {
             clearButton!!.visibility = View.GONE

@@ -66,7 +66,7 @@ class HistoryFragment : Fragment() {
         )
 
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             BackPressedCallback(4, this)
         )
 
@@ -76,10 +76,12 @@ class HistoryFragment : Fragment() {
     fun reloadList() {
         // Requires the database to be available
         DictionaryProvider.instance()
+        // The cursor of the list shown before is closed as the new one replaces it.
+        cursor?.close()
         cursor = DictionaryDatabase.getHistory()
         // The count does not depend on cursor position, so visibility can be set before
         // moveToFirst.
-        if (cursor!!.count > 1) clearButton!!
+        if (cursor!!.count > 0) clearButton!!
             .visibility =
             View.VISIBLE else clearButton!!.visibility =
             View.GONE

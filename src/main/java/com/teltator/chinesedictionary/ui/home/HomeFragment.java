@@ -109,27 +109,35 @@ public final class HomeFragment extends Fragment {
                                         this.binding = new HomeLayoutBinding(root, textView, adView, editText, imageView, imageView2, imageView3, listView, textView2);
                                         Checks.checkExpression("getRoot(...)", root);
 
-                                        // An exception anywhere in the ad, consent or database
-                                        // setup is only printed. The rest of the view setup still
-                                        // runs, so DictionaryDatabase.database can be left
-                                        // unopened.
+                                        // An exception in the ad or consent setup is only
+                                        // printed, and the database still opens. One in the
+                                        // database setup stops the screen, since nothing here
+                                        // works without it.
                                         try {
-                                            MobileAds.initialize(requireActivity(), new InitListener(7));
-                                            AdRequest request = new AdRequest.Builder().build();
-                                            HomeLayoutBinding b = binding;
-                                            Checks.checkNotNull(b);
-                                            ((AdView) b.adView).loadAd(request);
-                                            new ConsentHelper(requireActivity());
+                                            try {
+                                                MobileAds.initialize(requireActivity(), new InitListener(7));
+                                                AdRequest request = new AdRequest.Builder().build();
+                                                HomeLayoutBinding b = binding;
+                                                Checks.checkNotNull(b);
+                                                ((AdView) b.adView).loadAd(request);
+                                                new ConsentHelper(requireActivity());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
 
                                             DictionaryProvider.instance();
                                             dbHelper = new DictionaryDatabase(requireActivity());
                                             Log.i("MDDATAbase", "DB Open");
+                                            // The handle that an earlier view of this screen opened
+                                            // is closed before it is replaced.
+                                            if (DictionaryDatabase.database != null) DictionaryDatabase.database.close();
                                             // Flag 0 is OPEN_READWRITE. Writes are needed because
                                             // MeaningWordActivity updates ch_history through this
                                             // same static handle.
                                             DictionaryDatabase.database = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", (SQLiteDatabase.CursorFactory) null, 0);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            throw new IllegalStateException("The dictionary database did not open", e);
                                         }
 
                                         HomeLayoutBinding b2 = binding;

@@ -263,7 +263,10 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
     @Override
     public final void onDestroy() {
         // Current speech is stopped before shutdown releases the engine, and both happen before
-        // super.onDestroy().
+        // super.onDestroy(). The word's cursor is closed too.
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
         if (this.textToSpeech != null) {
             TextToSpeech textToSpeech = this.textToSpeech;
             Checks.checkNotNull(textToSpeech);
@@ -298,14 +301,14 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
         printStream.println((Object) ("String value:- " + text));
         printStream.println((Object) ("String value from text view:- " + text));
 
+        TextToSpeech textToSpeech2 = this.textToSpeech;
+        Checks.checkNotNull(textToSpeech2);
+        // The pitch is set before speak() queues this text, so it applies to it.
+        textToSpeech2.setPitch(0.6f);
+
         TextToSpeech textToSpeech = this.textToSpeech;
         Checks.checkNotNull(textToSpeech);
         // Queue mode 0 is QUEUE_FLUSH, so this cuts off any speech in progress.
         textToSpeech.speak(text, 0, null, null);
-
-        TextToSpeech textToSpeech2 = this.textToSpeech;
-        Checks.checkNotNull(textToSpeech2);
-        // The pitch is set only after speak() has queued this text.
-        textToSpeech2.setPitch(0.6f);
     }
 }

@@ -1,7 +1,6 @@
 package com.teltator.chinesedictionary.ui.quiz
 
 import android.app.ProgressDialog
-import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,9 +26,7 @@ class QuizFragment : Fragment() {
         wordView = root.requireViewById(R.id.quiz_word)
         options = listOf(R.id.option1, R.id.option2, R.id.option3, R.id.option4).map { root.requireViewById<Button>(it) }
         progressDialog = ProgressDialog(requireActivity()).apply { setMessage("Loading words...") }
-        // The runner reads its params as Void[], the array that execute makes for Void params.
-        @Suppress("UNCHECKED_CAST")
-        (AsyncTaskRunner(3, this) as AsyncTask<Void, Any, Any>).execute()
+        AsyncTaskRunner(3, this).execute()
         return root
     }
 

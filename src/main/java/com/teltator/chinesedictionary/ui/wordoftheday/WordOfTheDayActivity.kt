@@ -2,7 +2,6 @@ package com.teltator.chinesedictionary.ui.wordoftheday
 
 import android.app.Activity
 import android.database.Cursor
-import android.os.AsyncTask
 import android.os.Bundle
 import android.widget.ListView
 import android.widget.TextView
@@ -25,8 +24,6 @@ class WordOfTheDayActivity : Activity() {
         wordTextView = requireViewById(R.id.day_word)
         meaningTextView = requireViewById(R.id.day_meaning)
         notificationListView = requireViewById(R.id.notification_list)
-        // The runner reads its params as Void[], the array that execute makes for Void params.
-        @Suppress("UNCHECKED_CAST")
-        (AsyncTaskRunner(4, this) as AsyncTask<Void, Any, Any>).execute()
+        AsyncTaskRunner(4, this).execute()
     }
 }
