@@ -14,6 +14,7 @@ import startup.InitListener;
 
 import storage.DictionaryProvider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,13 +35,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import fragment.TextUpdater;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+
+import com.teltator.chinesedictionary.R;
 
 import base.FragmentCallbacks;
 
@@ -73,39 +76,39 @@ public final class HomeFragment extends Fragment {
     public HomeLayoutBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflate, ViewGroup group, Bundle savedInstanceState) {
-        Checks.checkParameter("inflater", inflate);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        Checks.checkParameter("inflater", inflater);
 
-        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(HomeViewModel.class);
+        HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
-        View inflate2 = inflate.inflate(2131492933, group, false);
-        // i always holds the id of the lookup in progress, so after a failed lookup the exception
-        // at the end names the first missing view.
-        int i = 2131296260;
-        TextView textView = (TextView) Checks.findViewOrNull(inflate2, 2131296260);
+        View rootView = inflater.inflate(R.layout.fragment_home, group, false);
+        // missingId always holds the id of the lookup in progress, so after a failed lookup the
+        // exception at the end names the first missing view.
+        int missingId = R.id.ChineseDicti0123offline;
+        TextView textView = (TextView) Checks.findViewOrNull(rootView, R.id.ChineseDicti0123offline);
         if (textView != null) {
-            i = 2131296331;
-            AdView adView = (AdView) Checks.findViewOrNull(inflate2, 2131296331);
+            missingId = R.id.adView;
+            AdView adView = (AdView) Checks.findViewOrNull(rootView, R.id.adView);
             if (adView != null) {
-                i = 2131296457;
-                EditText editText = (EditText) Checks.findViewOrNull(inflate2, 2131296457);
+                missingId = R.id.search_field;
+                EditText editText = (EditText) Checks.findViewOrNull(rootView, R.id.search_field);
                 if (editText != null) {
-                    i = 2131296504;
-                    ImageView imageView = (ImageView) Checks.findViewOrNull(inflate2, 2131296504);
+                    missingId = R.id.clear_icon;
+                    ImageView imageView = (ImageView) Checks.findViewOrNull(rootView, R.id.clear_icon);
                     if (imageView != null) {
-                        i = 2131296509;
-                        ImageView imageView2 = (ImageView) Checks.findViewOrNull(inflate2, 2131296509);
+                        missingId = R.id.mic_icon;
+                        ImageView imageView2 = (ImageView) Checks.findViewOrNull(rootView, R.id.mic_icon);
                         if (imageView2 != null) {
-                            i = 2131296511;
-                            ImageView imageView3 = (ImageView) Checks.findViewOrNull(inflate2, 2131296511);
+                            missingId = R.id.search_icon;
+                            ImageView imageView3 = (ImageView) Checks.findViewOrNull(rootView, R.id.search_icon);
                             if (imageView3 != null) {
-                                i = 2131296535;
-                                ListView listView = (ListView) Checks.findViewOrNull(inflate2, 2131296535);
+                                missingId = R.id.result_list;
+                                ListView listView = (ListView) Checks.findViewOrNull(rootView, R.id.result_list);
                                 if (listView != null) {
-                                    i = 2131296808;
-                                    TextView textView2 = (TextView) Checks.findViewOrNull(inflate2, 2131296808);
+                                    missingId = R.id.text_home;
+                                    TextView textView2 = (TextView) Checks.findViewOrNull(rootView, R.id.text_home);
                                     if (textView2 != null) {
-                                        ConstraintLayout root = (ConstraintLayout) inflate2;
+                                        ConstraintLayout root = (ConstraintLayout) rootView;
                                         this.binding = new HomeLayoutBinding(root, textView, adView, editText, imageView, imageView2, imageView3, listView, textView2);
                                         Checks.checkExpression("getRoot(...)", root);
 
@@ -119,7 +122,7 @@ public final class HomeFragment extends Fragment {
                                                 AdRequest request = new AdRequest.Builder().build();
                                                 HomeLayoutBinding b = binding;
                                                 Checks.checkNotNull(b);
-                                                ((AdView) b.adView).loadAd(request);
+                                                b.adView.loadAd(request);
                                                 new ConsentHelper(requireActivity());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -131,10 +134,10 @@ public final class HomeFragment extends Fragment {
                                             // The handle that an earlier view of this screen opened
                                             // is closed before it is replaced.
                                             if (DictionaryDatabase.database != null) DictionaryDatabase.database.close();
-                                            // Flag 0 is OPEN_READWRITE. Writes are needed because
+                                            // Writes are needed because
                                             // MeaningWordActivity updates ch_history through this
                                             // same static handle.
-                                            DictionaryDatabase.database = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", (SQLiteDatabase.CursorFactory) null, 0);
+                                            DictionaryDatabase.database = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             throw new IllegalStateException("The dictionary database did not open", e);
@@ -142,16 +145,16 @@ public final class HomeFragment extends Fragment {
 
                                         HomeLayoutBinding b2 = binding;
                                         Checks.checkNotNull(b2);
-                                        TextView textView3 = (TextView) b2.textHome;
+                                        TextView textView3 = b2.textHome;
                                         Checks.checkExpression("textHome", textView3);
 
                                         HomeLayoutBinding b3 = binding;
                                         Checks.checkNotNull(b3);
-                                        searchInput = (EditText) b3.searchField;
+                                        searchInput = b3.searchField;
 
                                         HomeLayoutBinding b4 = binding;
                                         Checks.checkNotNull(b4);
-                                        ListView listView2 = (ListView) b4.resultList;
+                                        ListView listView2 = b4.resultList;
                                         resultsList = listView2;
                                         Checks.checkNotNull(listView2);
                                         // Focus starts on the list, not the search field. Together
@@ -161,16 +164,16 @@ public final class HomeFragment extends Fragment {
 
                                         HomeLayoutBinding b5 = binding;
                                         Checks.checkNotNull(b5);
-                                        micButton = (ImageView) b5.micIcon;
+                                        micButton = b5.micIcon;
 
                                         HomeLayoutBinding b6 = binding;
                                         Checks.checkNotNull(b6);
-                                        clearButton = (ImageView) b6.clearIcon;
+                                        clearButton = b6.clearIcon;
 
                                         // The entry name of the label's resource id, followed by "@", is saved under "KEY"
                                         HomeLayoutBinding b7 = binding;
                                         Checks.checkNotNull(b7);
-                                        View textView4 = (TextView) b7.titleLabel;
+                                        View textView4 = b7.titleLabel;
                                         Checks.checkExpression("ChineseDicti0123offline", textView4);
                                         String resourceName = textView4.getResources().getResourceName(textView4.getId());
                                         // The name has the form "package:type/entry". For example,
@@ -181,9 +184,9 @@ public final class HomeFragment extends Fragment {
                                         String valueOf = tokenizer.nextToken() + "@";
 
                                         Context context = getContext();
-                                        // Mode 0 is MODE_PRIVATE. With no attached context the
+                                        // With no attached context the
                                         // preferences are null and the check below throws.
-                                        SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("MyPrefs", 0) : null;
+                                        SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE) : null;
                                         Checks.checkNotNull(sharedPreferences);
                                         SharedPreferences.Editor edit = sharedPreferences.edit();
                                         edit.putString("KEY", valueOf);
@@ -195,7 +198,7 @@ public final class HomeFragment extends Fragment {
                                         Checks.checkNotNull(editText2);
                                         editText2.addTextChangedListener(new SearchTextWatcher(3, this));
 
-                                        new AsyncTaskRunner(2, this).execute(new Void[0]);
+                                        new AsyncTaskRunner(2, this).execute();
 
                                         View view = micButton;
                                         Checks.checkNotNull(view);
@@ -205,8 +208,7 @@ public final class HomeFragment extends Fragment {
                                         Checks.checkNotNull(view2);
                                         view2.setOnClickListener(new ClickAction(this, 1));
 
-                                        // Mode 2 is SOFT_INPUT_STATE_HIDDEN.
-                                        requireActivity().getWindow().setSoftInputMode(2);
+                                        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
                                         return root;
                                     }
@@ -218,7 +220,7 @@ public final class HomeFragment extends Fragment {
             }
         }
         // Reached only when one of the lookups above returned null.
-        String resourceName2 = inflate2.getResources().getResourceName(i);
+        String resourceName2 = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
     }
 
@@ -241,10 +243,10 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Handles only request code 1 with RESULT_OK (-1) and non-null data.
-        if (i == this.speechRequestCode && i2 == -1 && intent != null) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Handles only the speech request with RESULT_OK and non-null data.
+        if (requestCode == this.speechRequestCode && resultCode == Activity.RESULT_OK && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
             TextView editText = this.searchInput;
             Checks.checkNotNull(editText);
