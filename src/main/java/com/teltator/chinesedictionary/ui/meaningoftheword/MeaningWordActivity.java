@@ -45,6 +45,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.teltator.chinesedictionary.R;
+
 import java.io.PrintStream;
 import java.util.Locale;
 
@@ -70,21 +72,21 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_meaning_word);
         setTitle("Meaning Of Word");
 
         MobileAds.initialize(this, new InitListener(8));
 
-        ((AdView) findViewById(2131296331)).loadAd(new AdRequest.Builder().build());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         AdRequest request = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getApplicationContext().getString(2131820659), request, new InterstitialCallback(4, this));
+        InterstitialAd.load(this, getApplicationContext().getString(R.string.interstitial_ad_unit_id), request, new InterstitialCallback(4, this));
 
-        wordText = (TextView) findViewById(2131296844);
-        meaningText = (TextView) findViewById(2131296843);
-        pronounceLayout = (LinearLayout) findViewById(2131296519);
-        speakerIcon = (ImageView) findViewById(2131296518);
-        shareLayout = (LinearLayout) findViewById(2131296857);
-        favoriteButton = (ImageButton) findViewById(2131296500);
+        wordText = findViewById(R.id.word);
+        meaningText = findViewById(R.id.meaning);
+        pronounceLayout = findViewById(R.id.pronounce_layout);
+        speakerIcon = findViewById(R.id.speaker_icon);
+        shareLayout = findViewById(R.id.share_layout);
+        favoriteButton = findViewById(R.id.favourite_button);
 
         // The engine starts asynchronously. onInit receives its status, and the language is set
         // only there.
@@ -119,7 +121,7 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
         // The row is read again after the update, so this cursor carries the new count.
         this.cursor = DictionaryDatabase.findById(SelectedWord.id);
 
-        this.preferences = getSharedPreferences("MyPrefs", 0);
+        this.preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         Cursor cursor2 = this.cursor;
         Checks.checkNotNull(cursor2);
@@ -226,11 +228,11 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
         if (this.isFavorite) {
             View view = this.favoriteButton;
             Checks.checkNotNull(view);
-            view.setBackgroundResource(2131230889);
+            view.setBackgroundResource(R.drawable.ic_favourite_on);
         } else {
             View view2 = this.favoriteButton;
             Checks.checkNotNull(view2);
-            view2.setBackgroundResource(2131230888);
+            view2.setBackgroundResource(R.drawable.ic_favourite_off);
         }
 
         View view3 = this.favoriteButton;
@@ -255,7 +257,7 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
             Checks.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        findViewById(2131296838).setOnClickListener(new BackClickListener());
+        findViewById(R.id.back).setOnClickListener(new BackClickListener());
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(5, this));
     }
@@ -279,9 +281,9 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
     }
 
     @Override
-    public final void onInit(int i) {
-        // Status 0 is TextToSpeech.SUCCESS. On any other status the language is never set.
-        if (i != 0) {
+    public final void onInit(int status) {
+        // Unless the engine started, the language is never set.
+        if (status != TextToSpeech.SUCCESS) {
             Log.e("TTS", "Initilization Failed!");
             return;
         }
@@ -291,7 +293,7 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
         // (LANG_MISSING_DATA) and -2 (LANG_NOT_SUPPORTED) are only logged, and nothing else
         // changes.
         int result = textToSpeech.setLanguage(Locale.getDefault());
-        if (result == -2 || result == -1) {
+        if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
             Log.e("TTS", "This Language is not supported");
         }
     }
@@ -308,7 +310,7 @@ public final class MeaningWordActivity extends FragmentActivity implements TextT
 
         TextToSpeech textToSpeech = this.textToSpeech;
         Checks.checkNotNull(textToSpeech);
-        // Queue mode 0 is QUEUE_FLUSH, so this cuts off any speech in progress.
-        textToSpeech.speak(text, 0, null, null);
+        // QUEUE_FLUSH cuts off any speech in progress.
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
     }
 }
