@@ -23,8 +23,8 @@ import com.teltator.chinesedictionary.ui.characterocr.ocrsavedetailes.OcrListDet
 import com.teltator.chinesedictionary.ui.home.HomeFragment
 import com.teltator.chinesedictionary.ui.quiz.QuizFragment
 import com.teltator.chinesedictionary.ui.wordoftheday.WordOfTheDayActivity
-import org.apache.http.client.methods.HttpGet as GetRequest
-import org.apache.http.impl.client.DefaultHttpClient as HttpRequestClient
+import org.apache.http.client.methods.HttpGet
+import org.apache.http.impl.client.DefaultHttpClient
 import org.json.JSONArray
 import storage.DictionaryProvider
 import java.io.BufferedReader
@@ -233,19 +233,19 @@ class AsyncTaskRunner(
                     val queryBundle = it.queryInfo
                     builder.appendQueryParameter(
                         "query",
-                        queryBundle.query as String?
+                        queryBundle.query
                     )
                     builder.appendQueryParameter(
                         "pubId",
-                        queryBundle.publisherId as String?
+                        queryBundle.publisherId
                     )
                     builder.appendQueryParameter(
                         "mappver",
-                        queryBundle.appVersion as String?
+                        queryBundle.appVersion
                     )
                     // Each extra entry becomes its own query parameter after query, pubId and
                     // mappver.
-                    val adKeys = queryBundle.extraParams as Map<String, String>
+                    val adKeys = queryBundle.extraParams
                     for (key in adKeys.keys) {
                         builder.appendQueryParameter(key, adKeys[key])
                     }
@@ -275,8 +275,8 @@ class AsyncTaskRunner(
 
             // translates the OCR text
             1->{
-                val params2 = HttpRequestClient()
-                val httpParams = params2.getParams()
+                val httpClient = DefaultHttpClient()
+                val httpParams = httpClient.getParams()
                 // Both connect and read time out after 10000 ms.
                 httpParams.setParameter("http.connection.timeout", 10000)
                 httpParams.setParameter("http.socket.timeout", 10000)
@@ -299,7 +299,7 @@ class AsyncTaskRunner(
                             )
                         }"
                     val response =
-                        params2.execute(GetRequest(url))
+                        httpClient.execute(HttpGet(url))
                     val reader: Reader = InputStreamReader(
                         response.entity.getContent(),
                         "utf-8"
