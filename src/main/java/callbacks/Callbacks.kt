@@ -34,8 +34,8 @@ class InterstitialCallback(private val mode: Int, private val target: Any) : Int
 
     private fun keep(ad: InterstitialAd?) {
         when (mode) {
-            2 -> (target as FavouriteFragment).helper = ad
-            3 -> (target as HistoryFragment).helper = ad
+            2 -> (target as FavouriteFragment).interstitialAd = ad
+            3 -> (target as HistoryFragment).interstitialAd = ad
             else -> (target as MeaningWordActivity).loadedAd = ad
         }
     }

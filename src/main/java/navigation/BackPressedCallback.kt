@@ -17,8 +17,8 @@ class BackPressedCallback(private val mode: Int, private val target: Any) : OnBa
 
     override fun handleOnBackPressed() {
         val ad = when (mode) {
-            3 -> (target as FavouriteFragment).helper
-            4 -> (target as HistoryFragment).helper
+            3 -> (target as FavouriteFragment).interstitialAd
+            4 -> (target as HistoryFragment).interstitialAd
             else -> (target as MeaningWordActivity).loadedAd
         }
         ad?.show(activity)

@@ -32,7 +32,7 @@ class FavouriteFragment : Fragment() {
     private lateinit var rootView: View
     var listView: ListView? = null
     var adapter: DictionaryCursorAdapter? = null
-    var helper: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     var cursor: Cursor? = null
 
     override fun onCreateView(
@@ -40,7 +40,7 @@ class FavouriteFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-       val homeViewModel =
+       val favouriteViewModel =
             ViewModelProvider(this).get(FavouriteViewModel::class.java)
 
         // Inflate the layout for this fragment
@@ -60,7 +60,7 @@ class FavouriteFragment : Fragment() {
 
                     // Initialize Mobile Ads SDK
                     MobileAds.initialize(requireActivity()) { }
-                    homeViewModel.dictionary.observe(viewLifecycleOwner) { }
+                    favouriteViewModel.dictionary.observe(viewLifecycleOwner) { }
                     val adView = rootView.findViewById<View>(R.id.adView) as AdView
                     adView.loadAd(AdRequest.Builder().build())
                     listView = rootView.findViewById<View>(R.id.list) as ListView

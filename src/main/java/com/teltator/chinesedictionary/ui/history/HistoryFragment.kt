@@ -31,12 +31,12 @@ class HistoryFragment : Fragment() {
     private lateinit var rootView: View
     var listView: ListView? = null
     var adapter: DictionaryCursorAdapter? = null
-    var helper: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     var cursor: Cursor? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val homeViewModel =
+        val historyViewModel =
             ViewModelProvider(this).get(HistoryViewModel::class.java)
     }
 
