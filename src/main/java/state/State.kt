@@ -14,8 +14,6 @@ object SelectedWord {
 /** Ids and words read from notification_store. */
 object NotificationCache {
     @JvmField
-    var label = "notification_store"
-    @JvmField
     val ids = ArrayList<String?>()
     @JvmField
     val words = ArrayList<String?>()

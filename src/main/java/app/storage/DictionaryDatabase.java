@@ -33,7 +33,7 @@ public final class DictionaryDatabase {
      */
     public DictionaryDatabase(Context context) {
         this.context = context;
-        boolean z4 = false;
+        boolean databaseOpens = false;
         PackageInfo packageInfo = null;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -53,22 +53,22 @@ public final class DictionaryDatabase {
         Support.checkNotNull(packageInfo);
         int versionCode = packageInfo.versionCode;
         // Holds the versionCode recorded after the last successful copy, or 0 if none was stored.
-        int i4 = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("db", 0);
+        int storedVersion = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("db", 0);
         SQLiteDatabase sQLiteDatabase = null;
         try {
             System.out.println("PATH : /data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite");
-            // Flag 0 opens read-write. This only checks that the file opens as a database, and it
+            // This only checks that the file opens as a database, and it
             // is closed at once. An SQLiteException counts as missing.
-            sQLiteDatabase = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", null, 0);
+            sQLiteDatabase = SQLiteDatabase.openDatabase("/data/data/com.teltator.chinesedictionary/databases/dict_chinese.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
         if (sQLiteDatabase != null) {
             sQLiteDatabase.close();
-            z4 = true;
+            databaseOpens = true;
         }
         // Copy the bundled database when it is missing or the app version changed
-        if (z4 && versionCode == i4) {
+        if (databaseOpens && versionCode == storedVersion) {
             return;
         }
         try {

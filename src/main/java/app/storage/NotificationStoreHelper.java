@@ -35,7 +35,6 @@ public final class NotificationStoreHelper extends SQLiteOpenHelper {
             NotificationCache.ids.clear();
             NotificationCache.words.clear();
             do {
-                String label = NotificationCache.label;
                 NotificationCache.ids.add(cursorQuery.getString(cursorQuery.getColumnIndex("id")));
                 NotificationCache.words.add(cursorQuery.getString(cursorQuery.getColumnIndex("word")));
                 Log.d("nepali: date", cursorQuery.getString(cursorQuery.getColumnIndex("datetime")));
